@@ -216,7 +216,7 @@ public class Paska extends MIDlet implements CommandListener {
     // и григорианским календарями
     if(newStyle) {
       // From here on the dates are new-style day counts. dateString reads them with Gregorian
-      // February lengths, because daysInMonth follows newStyle.
+      // February lengths from 1583 on, because daysInMonth follows newStyle as kek does.
       eaprdn2 = eaprdn2 + kek(year);
     }
     form = new Form("Пасхалия " + year);
@@ -1021,7 +1021,7 @@ public class Paska extends MIDlet implements CommandListener {
                   30, 31, 30, 31                    };
     if(dim[month] == 28) {
       if(year%4 != 0)  return 28;
-      if(!newStyle) return 29; // старое исчисление
+      if(!newStyle || year < 1583) return 29; // старое исчисление
       if(year%400==0)  return 29;
       if(year%100==0)  return 28;
       return 29;
