@@ -66,8 +66,11 @@ public class Save {
             SaveStore = RecordStore.openRecordStore("Save",true); 
             // Record 1 must already exist, so LoadSetting has to run first; otherwise the
             // exception is swallowed and nothing is saved.
-            SaveStore.setRecord(1, b, 0, b.length);
-            SaveStore.closeRecordStore();
+            try{
+                SaveStore.setRecord(1, b, 0, b.length);
+            }finally{
+                SaveStore.closeRecordStore();
+            }
         }catch(RecordStoreException ex){
         }
     }

@@ -9,6 +9,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -191,7 +193,10 @@ public class PaskaTest {
   }
 
   @Test
-  public void saveBeforeAnyLoadSavesNothing() {
+  public void saveBeforeAnyLoadSavesNothing() throws RecordStoreException {
+    Save.SaveSetting(7);
+    // the failed save has closed the store again, so it can be deleted
+    RecordStore.deleteRecordStore("Save");
     Save.SaveSetting(7);
     assertEquals(0, Save.LoadSetting());
   }
