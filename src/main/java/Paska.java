@@ -216,8 +216,9 @@ public class Paska extends MIDlet implements CommandListener {
     // и григорианским календарями
     if(newStyle) {
       // From here on the dates are new-style day counts. dateString reads them with Gregorian
-      // February lengths from 1583 on, because daysInMonth follows newStyle as kek does.
-      eaprdn2 = eaprdn2 + kek(year);
+      // February lengths from 1583 on, because daysInMonth follows newStyle as calendarDifference
+      // does.
+      eaprdn2 = eaprdn2 + calendarDifference(year);
     }
     form = new Form("Пасхалия " + year);
     form.append (new StringItem(
@@ -1003,15 +1004,15 @@ public class Paska extends MIDlet implements CommandListener {
   }
 
   // разница в днях между юлианским и григорианским календарями
-  private int kek(int y) {
+  private int calendarDifference(int y) {
     if(y < 1583) {
       return 0;
     } else {
-      int kek = 10;
+      int difference = 10;
       for(int i = 1600; i <= year; i += 100) {
-        if(i % 400 != 0) kek++;
+        if(i % 400 != 0) difference++;
       }
-      return kek;
+      return difference;
     }
   }
 
