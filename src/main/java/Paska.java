@@ -46,7 +46,7 @@ public class Paska extends MIDlet implements CommandListener {
     new Command("Далее", Command.SCREEN, 0);
 
   // команда "дата"
-  private Command dataCommand =
+  private Command dateCommand =
     new Command("Дата", Command.SCREEN, 1);
 
   // команда информация
@@ -111,7 +111,7 @@ public class Paska extends MIDlet implements CommandListener {
     }
 
     // задаем действие на нажатие кнопки "Дата"
-    if (c == dataCommand) {
+    if (c == dateCommand) {
       form = new Form ("Дата");
       yearField = new TextField (
                       "Год: ", ""+year, 4, TextField.NUMERIC);
@@ -254,7 +254,7 @@ public class Paska extends MIDlet implements CommandListener {
     form.setCommandListener(this);
     // The year field takes four digits, so "Далее" is not offered at 9999.
     if(year < 9999) form.addCommand(nextCommand);
-    form.addCommand(dataCommand);
+    form.addCommand(dateCommand);
     form.addCommand(infoCommand);
     form.addCommand(aboutCommand);
     form.addCommand(exitCommand);
