@@ -175,10 +175,8 @@ public class Paska extends MIDlet implements CommandListener {
                                      errorAlert, form);
         return;
       }
-      int selected;
       // Index 0 is "новый" in styleNames. The style only changes once a valid year is accepted.
-      if ( (selected =
-             styleGroup.getSelectedIndex()) == 1) {
+      if (styleGroup.getSelectedIndex() == 1) {
         newStyle = false;
       } else {
         newStyle = true;
