@@ -387,8 +387,8 @@ public class Paska extends MIDlet implements CommandListener {
                             "  кодировка"));
     
     // экран
-    FullScreenCanvas pp = new FullScreenCanvas();
-    int sw = pp.getWidth(), sh = pp.getHeight();
+    FullScreenCanvas canvas = new FullScreenCanvas();
+    int sw = canvas.getWidth(), sh = canvas.getHeight();
     buf.append("Экран: " + sw + " x " + sh + " точек\n");
     String colors;
     
