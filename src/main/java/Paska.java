@@ -963,9 +963,9 @@ public class Paska extends MIDlet implements CommandListener {
     buf.append(propertyLine("com.sonyericsson.net.rat", "Радиодоступ"));
     buf.append(propertyLine("com.sonyericsson.net.lac", "Местоположение"));
     buf.append(propertyLine("com.sonyericsson.net.cellid", "Код соты"));
-    StringItem about = new StringItem("", buf.toString());
-    about.setFont(font);
-    form.append(about);
+    StringItem info = new StringItem("", buf.toString());
+    info.setFont(font);
+    form.append(info);
     form.setCommandListener(this);
     form.addCommand(backCommand);
     Display.getDisplay(this).setCurrent(form);
